@@ -133,6 +133,7 @@ public class CategoryWallpaperFragment extends Fragment {
             }
         });
         arrayList.clear();
+        wallpapersForSlide.clear();
         arrayList.addAll( MainActivity.mDBHelper.getWallpapersByCatId(search));
 
         if (SettingsClass.facebooksAds) {

@@ -154,6 +154,8 @@ public class DownloadedFilesFragment extends Fragment {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PERMISSION_GRANTED);
                 if (permission) {
                     displayfiles(file, arrayList, recyclerView, MainActivity.activity);
+                } else {
+                    loadfiles = true;
                 }
             } else {
                 displayfiles(file, arrayList, recyclerView, MainActivity.activity);
@@ -265,7 +267,7 @@ public class DownloadedFilesFragment extends Fragment {
                     File file = new File(Environment.getExternalStorageDirectory() + File.separator + MainActivity.activity.getResources().getString(R.string.app_name));
                     if (!file.exists())
                         file.mkdirs();
-                    // Media is reloaded only when loadfiles was set beforehand, and the flag is
+                    // Media is reloaded only when loadMedia found no permission, and the flag is
                     // cleared first so one grant causes one reload.
                     if (loadfiles) {
                         loadfiles = false;

@@ -99,6 +99,7 @@ public class FavoriteFragment extends Fragment {
             }
         });
         arrayList.clear();
+        wallpapersForSlide.clear();
         arrayList.addAll(MainActivity.mDBHelper.getWallpapersFavorite());
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;
@@ -183,8 +184,8 @@ public class FavoriteFragment extends Fragment {
                 mainAudioAdapter.addAll((List<Object>) arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
                 for (int b = 0; b < TOTAL_ITEMS_PER_PAGES; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
-                        // Only type 0 entries go into the shared slide list, and it is never
-                        // cleared here, so repeated loads append to it.
+                        // Only type 0 entries go into the shared slide list; each page loaded
+                        // appends to it, and onCreateView clears it.
                         FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(b));
                     }
                 }

@@ -135,6 +135,7 @@ public class LiveWallpaperFragment extends Fragment {
         // The list is rebuilt on each view creation, then ad placeholders are spliced in, so page
         // slices count ads as items.
         arrayList.clear();
+        wallpapersForSlide.clear();
         arrayList.addAll(MainActivity.mDBHelper.getLiveWallpapers());
 
         if (SettingsClass.facebooksAds) {

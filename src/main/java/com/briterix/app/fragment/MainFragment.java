@@ -101,6 +101,7 @@ public class MainFragment extends Fragment {
                 // Filled before the listeners and the ad insertion below, because both work on the
                 // positions in this list.
                 arrayList.clear();
+                wallpapersForSlide.clear();
                 arrayList.addAll(MainActivity.mDBHelper.getWallpapers());
 
                 recyclerView.setLayoutManager(manager);

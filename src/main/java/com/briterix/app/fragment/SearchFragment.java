@@ -139,8 +139,8 @@ public class SearchFragment extends Fragment {
                     recyclerView.setVisibility(View.GONE);
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
-                    loadTracks(MainActivity.mDBHelper.getWallpapersByTitle(c.toString().toLowerCase(Locale.getDefault())));
                     ooops.setVisibility(View.GONE);
+                    loadTracks(MainActivity.mDBHelper.getWallpapersByTitle(c.toString().toLowerCase(Locale.getDefault())));
                 }
             }
 
@@ -160,11 +160,10 @@ public class SearchFragment extends Fragment {
     private void loadTracks(List<Wallpaper> possibleTracks){
         arrayList.clear();
         arrayList.addAll(possibleTracks);
-        // Results are appended, never cleared, so wallpapersForSlide builds up across searches and
-        // can hold duplicates.
+        // wallpapersForSlide holds the results on show now.
+        wallpapersForSlide.clear();
         wallpapersForSlide.addAll(possibleTracks);
-        // The empty message is shown here, but the caller hides the ooops card right after this
-        // method returns.
+        // The caller hides the ooops card before this, so the empty message stays.
         if (possibleTracks.size() <= 0){
             ooops.setVisibility(View.VISIBLE);
             messagetitle.setText("Sorry!!\n No musics found!");

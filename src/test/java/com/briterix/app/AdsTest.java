@@ -1,0 +1,74 @@
+package com.briterix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.briterix.app.Utily.Utils;
+import com.google.android.ads.nativetemplates.KDNative;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    @After
+    public void reset() {
+        SettingsClass.facebooksAds = false;
+        SplashActivity.nativeLoaded = false;
+        SplashActivity.nativeAds.clear();
+    }
+
+    @Test
+    public void onFacebookTheAppStartsAndTheHomeGridFills() throws Exception {
+        SettingsClass.facebooksAds = true;
+        Activity main = Launch.start();
+
+        assertTrue(main instanceof MainActivity);
+        assertEquals(10, Launch.grid(main).getAdapter().getItemCount());
+        assertEquals(View.GONE, main.findViewById(R.id.banner).getVisibility());
+    }
+
+    @Test
+    public void theBannerStripStaysHiddenOnNoFill() throws Exception {
+        Activity main = Launch.start();
+        LinearLayout banner = main.findViewById(R.id.banner);
+
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void anAdRowShowsALoadedNativeAd() throws Exception {
+        Activity main = Launch.start();
+        SplashActivity.nativeAds.add(new UnifiedNativeAd() {
+        });
+        SplashActivity.nativeLoaded = true;
+
+        Launch.tap(main, R.id.homeButton);
+
+        View adRow = Launch.grid(main).findViewHolderForAdapterPosition(6).itemView;
+        assertTrue(((ViewGroup) adRow).getChildAt(0) instanceof KDNative);
+    }
+
+    @Test
+    public void theInterstitialCountsFiveCallsTriesOnTheSixthAndStepsBackWithoutAnAd() throws Exception {
+        Activity main = Launch.start();
+        Utils.ADS_COUNTER = 0;
+        for (int call = 1; call <= 5; call++) {
+            Utils.showInterstitialIfNeed(main, true);
+            assertEquals(call, Utils.ADS_COUNTER);
+        }
+        Utils.showInterstitialIfNeed(main, true);
+        assertEquals(4, Utils.ADS_COUNTER);
+        Utils.showInterstitialIfNeed(main, true);
+        assertEquals(5, Utils.ADS_COUNTER);
+    }
+}
