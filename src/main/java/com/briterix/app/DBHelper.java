@@ -21,7 +21,7 @@ import java.util.Scanner;
  * on first use. Favourites are kept in the wallpapers' favorite column.
  */
 public class DBHelper extends SQLiteOpenHelper {
-    private static final String COLUMNS = "SELECT id, title, image, favorite FROM wallpapers WHERE ";
+    private static final String SELECT_WALLPAPERS = "SELECT id, title, image, favorite FROM wallpapers WHERE ";
     private final Context context;
 
     public DBHelper(Context context) {
@@ -84,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
     @SuppressWarnings("unchecked")
     private <T extends CatalogueItem> ArrayList<T> query(boolean live, String where, String... args) {
         ArrayList<T> wallpapers = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().rawQuery(COLUMNS + where + " ORDER BY id", args)) {
+        try (Cursor cursor = getReadableDatabase().rawQuery(SELECT_WALLPAPERS + where + " ORDER BY id", args)) {
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(0);
                 boolean favorite = cursor.getInt(3) == 1;

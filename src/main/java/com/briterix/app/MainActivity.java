@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.briterix.app.Utily.Utils;
 import com.briterix.app.fragment.CategoryFragment;
@@ -72,6 +73,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void show(Fragment fragment) {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
     }
 

@@ -21,6 +21,7 @@ public class CategoryMainAdapter extends CategoryAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
         holder.itemView.getLayoutParams().width = context.getResources().getDimensionPixelSize(R.dimen.strip_item_width);
+        holder.itemView.findViewById(R.id.image).getLayoutParams().height = context.getResources().getDimensionPixelSize(R.dimen.strip_image_height);
         return holder;
     }
 }
