@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.briterix.app.Utily.Utils;
+import com.briterix.app.fragment.CategoryWallpaperFragment;
+import com.briterix.app.fragment.FavoriteFragment;
+import com.briterix.app.fragment.LiveWallpaperFragment;
 import com.google.android.ads.nativetemplates.KDNative;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
@@ -16,6 +20,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -56,6 +64,36 @@ public class AdsTest {
 
         View adRow = Launch.grid(main).findViewHolderForAdapterPosition(6).itemView;
         assertTrue(((ViewGroup) adRow).getChildAt(0) instanceof KDNative);
+    }
+
+    @Test
+    public void withNativeAdsLoadedTheCategoryLiveAndFavouriteGridsFillOnShow() throws Exception {
+        Activity main = Launch.start();
+        MainActivity.mDBHelper.setFavorite(MainActivity.mDBHelper.getWallpapers().get(0).getId(), true);
+        SplashActivity.nativeLoaded = true;
+        int[] buttons = {R.id.categoryButton, R.id.liveButton, R.id.favoriteButton};
+        List<?>[] slides = {CategoryWallpaperFragment.wallpapersForSlide, LiveWallpaperFragment.wallpapersForSlide, FavoriteFragment.wallpapersForSlide};
+        int[] sizes = {6, 9, 1};
+        for (int screen = 0; screen < buttons.length; screen++) {
+            // The worker threads are busy until the screen is on show, as on a slow phone.
+            CountDownLatch busy = new CountDownLatch(1), done = new CountDownLatch(1);
+            AsyncTask.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                }
+            });
+            Launch.tap(main, buttons[screen]);
+            if (screen == 0) {
+                Launch.grid(main).findViewHolderForAdapterPosition(2).itemView.performClick();
+                Launch.settle(main);
+            }
+            busy.countDown();
+            AsyncTask.execute(done::countDown);
+            done.await(10, TimeUnit.SECONDS);
+            Launch.settle(main);
+            assertEquals(sizes[screen], slides[screen].size());
+        }
     }
 
     @Test

@@ -75,12 +75,18 @@ public class BrowseTest {
         assertTrue(container(main) instanceof CategoryFragment);
 
         Launch.tap(main, R.id.homeButton);
+        List<String> firstPage = titles(MainFragment.wallpapersForSlide);
+        NestedScrollView scroll = main.findViewById(R.id.mNestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Launch.settle(main);
         ((RecyclerView) main.findViewById(R.id.categories)).findViewHolderForAdapterPosition(2).itemView.performClick();
         Launch.settle(main);
         assertEquals(Arrays.asList("Colour Waves", "Soft Gradient", "Bold Lines", "Circles"), titles(CategoryWallpaperFragment.wallpapersForSlide));
         main.onBackPressed();
         Launch.settle(main);
         assertTrue(container(main) instanceof MainFragment);
+        // The home grid starts again from its first page.
+        assertEquals(firstPage, titles(MainFragment.wallpapersForSlide));
     }
 
     @Test

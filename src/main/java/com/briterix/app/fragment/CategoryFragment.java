@@ -30,12 +30,11 @@ public class CategoryFragment extends Fragment {
     public static final int NUMBER_OF_ADS = 3;
     public static int i;
     /**
-     * Static, so placeholders stay between fragment instances and each onCreateView adds more to
-     * the same list.
+     * Static, shared by the fragment instances; LoadHomeNativeAds refills it each time.
      */
     public static ArrayList<WallpaperCategory> mNativeAds = new ArrayList<>();
     public static CategoryAdapter mainAudioAdapter;
-    public static View view;
+    public View view;
     private NativeAdsManager mNativeAdsManager;
     RecyclerView recyclerView;
     ArrayList<WallpaperCategory> arrayList = new ArrayList<>();
@@ -125,6 +124,7 @@ public class CategoryFragment extends Fragment {
      */
     public void LoadHomeNativeAds() {
 
+        mNativeAds.clear();
         if (arrayList.size() > 0) {
             for (i = NATIVE_BEGIN_FROM; i <= arrayList.size(); i=i+NUMBER_OF_ADS) {
                 mNativeAds.add(new WallpaperCategory()); // The list of NativeAds.

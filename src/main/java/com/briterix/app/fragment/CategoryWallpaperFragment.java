@@ -1,6 +1,5 @@
 package com.briterix.app.fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -134,6 +133,9 @@ public class CategoryWallpaperFragment extends Fragment {
         });
         arrayList.clear();
         wallpapersForSlide.clear();
+        // A view made again from the back stack starts again from the first page.
+        firstloaded = false;
+        currentPage = PAGE_START;
         arrayList.addAll( MainActivity.mDBHelper.getWallpapersByCatId(search));
 
         if (SettingsClass.facebooksAds) {
@@ -159,8 +161,8 @@ public class CategoryWallpaperFragment extends Fragment {
                 }, 7000);
             } else {
                 LoadHomeNativeAds();
-                // loadTracks runs off the main thread here, yet it changes views and the adapter.
-                AsyncTask.execute(new Runnable() {
+                // loadTracks changes views and the adapter, so it runs on the main thread.
+                new Handler().post(new Runnable() {
 
                     @Override
                     public void run() {
@@ -284,6 +286,7 @@ public class CategoryWallpaperFragment extends Fragment {
 
     public void LoadHomeNativeAds() {
 
+        mNativeAds.clear();
         if (arrayList.size() > 0) {
             // Adds one placeholder per nine wallpapers starting from 3; 20 wallpapers give i = 3,
             // 12, so two placeholders.

@@ -55,8 +55,8 @@ public class DownloadedFilesFragment extends Fragment {
     File file;
     ArrayList<WallpaperDownloadResult> arrayList = new ArrayList<>();
     int search;
-    public static View view;
-    public static KDNative BSNative;
+    public View view;
+    public KDNative BSNative;
     private NativeBannerAd mNativeBannerAd;
 
     @Override
@@ -186,9 +186,9 @@ public class DownloadedFilesFragment extends Fragment {
     void displayfiles(final File folder, ArrayList<WallpaperDownloadResult> al, RecyclerView recyclerView,
                       Activity context) {
         // This can be null when the folder is not a directory, and listFiles also gives null when
-        // the directory cannot be read; the loop then fails on the length check.
+        // the directory cannot be read; then nothing is listed.
         File[] listOfFiles = dirListByAscendingDate(folder);
-        for (int i = 0; i < listOfFiles.length; i++) {
+        for (int i = 0; listOfFiles != null && i < listOfFiles.length; i++) {
             String path = listOfFiles[i].getAbsolutePath();
 
             if (!listOfFiles[i].isDirectory()) {
@@ -262,8 +262,8 @@ public class DownloadedFilesFragment extends Fragment {
         switch (requestCode) {
             case 101:
                 // Only the first result, write access, is checked; an empty grantResults array, as
-                // when the request is cancelled, throws here.
-                if (grantResults[0] == PERMISSION_GRANTED) {
+                // when the request is cancelled, is no grant.
+                if (grantResults.length > 0 && grantResults[0] == PERMISSION_GRANTED) {
                     File file = new File(Environment.getExternalStorageDirectory() + File.separator + MainActivity.activity.getResources().getString(R.string.app_name));
                     if (!file.exists())
                         file.mkdirs();

@@ -1,6 +1,5 @@
 package com.briterix.app.fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -100,6 +99,9 @@ public class FavoriteFragment extends Fragment {
         });
         arrayList.clear();
         wallpapersForSlide.clear();
+        // A view made again from the back stack starts again from the first page.
+        firstloaded = false;
+        currentPage = PAGE_START;
         arrayList.addAll(MainActivity.mDBHelper.getWallpapersFavorite());
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;
@@ -125,9 +127,8 @@ public class FavoriteFragment extends Fragment {
                 }, 7000);
             } else {
                 LoadHomeNativeAds();
-                // loadTracks runs on a background thread in this branch, yet it touches views and
-                // the adapter.
-                AsyncTask.execute(new Runnable() {
+                // loadTracks changes views and the adapter, so it runs on the main thread.
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         loadTracks();
@@ -261,6 +262,7 @@ public class FavoriteFragment extends Fragment {
 
     public void LoadHomeNativeAds() {
 
+        mNativeAds.clear();
         if (arrayList.size() > 0) {
             // One placeholder is added for each step of 9 from 0 through the list size inclusive,
             // so 18 items give 3 placeholders: at 0, 9 and 18.

@@ -1,6 +1,5 @@
 package com.briterix.app.fragment;
 
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -41,8 +40,7 @@ public class LiveWallpaperFragment extends Fragment {
     public static final int NUMBER_OF_ADS = 9;
     public static final int NATIVE_BEGIN_FROM = 3;
     /**
-     * Static, so placeholders from an earlier fragment instance stay in the list and are inserted
-     * again the next time the view is created.
+     * Static, shared by the fragment instances; LoadHomeNativeAds refills it each time.
      */
     public static ArrayList<LiveWallpaper> mNativeAds = new ArrayList<>();
     public static LiveWallpaperAdapter mainAudioAdapter;
@@ -136,6 +134,9 @@ public class LiveWallpaperFragment extends Fragment {
         // slices count ads as items.
         arrayList.clear();
         wallpapersForSlide.clear();
+        // A view made again from the back stack starts again from the first page.
+        firstloaded = false;
+        currentPage = PAGE_START;
         arrayList.addAll(MainActivity.mDBHelper.getLiveWallpapers());
 
         if (SettingsClass.facebooksAds) {
@@ -164,9 +165,8 @@ public class LiveWallpaperFragment extends Fragment {
             }
             else {
                 LoadHomeNativeAds();
-                // This path calls loadTracks off the main thread, and that method touches views
-                // and the adapter.
-                AsyncTask.execute(new Runnable() {
+                // loadTracks changes views and the adapter, so it runs on the main thread.
+                new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         loadTracks();
@@ -281,6 +281,7 @@ public class LiveWallpaperFragment extends Fragment {
 
 
     public void LoadHomeNativeAds(){
+        mNativeAds.clear();
         if (arrayList.size() > 0){
             // Adds one placeholder per NUMBER_OF_ADS items, counted from NATIVE_BEGIN_FROM.
             // Example: 25 items gives i = 3, 12 and 21, which is three placeholders.

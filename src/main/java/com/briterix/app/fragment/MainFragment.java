@@ -41,25 +41,23 @@ public class MainFragment extends Fragment {
         public static final int NUMBER_OF_ADS = 9;
         public static final int NATIVE_BEGIN_FROM = 6;
         /**
-         * Static and never cleared, so every view creation adds more placeholders on top of those
-         * already held.
+         * Static, and refilled by LoadHomeNativeAds on every view creation.
          */
         public static ArrayList<Wallpaper> mNativeAds = new ArrayList<>();
         public static MainWallpaperAdapter mainAudioAdapter;
         public static ArrayList<Wallpaper> wallpapersForSlide = new ArrayList<Wallpaper>();
         public static final int PAGE_START = 1;
-        public static Context context;
+        public Context context;
         RecyclerView.LayoutManager categorieslayoutmanager;
 
         View view;
 
         /**
-         * Views and the list are static, so they point at the most recently created view and
-         * outlive the fragment.
+         * Views of this fragment's own view.
          */
-        public static RecyclerView recyclerView;
-        public static LinearLayout linearlayout;
-        public static RecyclerView categoriesRV;
+        public RecyclerView recyclerView;
+        public LinearLayout linearlayout;
+        public RecyclerView categoriesRV;
 
         private NativeAdsManager mNativeAdsManager;
         RecyclerView.Adapter adapter;
@@ -102,6 +100,9 @@ public class MainFragment extends Fragment {
                 // positions in this list.
                 arrayList.clear();
                 wallpapersForSlide.clear();
+                // A view made again from the back stack starts again from the first page.
+                firstloaded = false;
+                currentPage = PAGE_START;
                 arrayList.addAll(MainActivity.mDBHelper.getWallpapers());
 
                 recyclerView.setLayoutManager(manager);
@@ -303,6 +304,7 @@ public class MainFragment extends Fragment {
         public void LoadHomeNativeAds(){
                 // There is no empty-list guard. With fewer than NATIVE_BEGIN_FROM items no
                 // placeholder is added.
+                mNativeAds.clear();
                 for (i = NATIVE_BEGIN_FROM; i <= arrayList.size(); i += NUMBER_OF_ADS) {
                         Wallpaper ad = new Wallpaper();
                         mNativeAds.add(ad);

@@ -46,10 +46,10 @@ public class SearchFragment extends Fragment {
     CardView ooops;
     TextView messagetitle;
     /**
-     * Static, so it keeps the view from the latest inflation even after this fragment is gone.
+     * This fragment's own, so a late ad callback acts on the view that asked for the ad.
      */
-    public static KDNative BSNative;
-    public static View view;
+    public KDNative BSNative;
+    public View view;
     private NativeBannerAd mNativeBannerAd;
 
     ArrayList<Object> arrayList = new ArrayList<>();

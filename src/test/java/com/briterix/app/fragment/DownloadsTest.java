@@ -89,6 +89,8 @@ public class DownloadsTest {
     public void aLastingDenialShowsTheDialogThatOpensTheAppSettings() throws Exception {
         Activity main = Launch.start();
         Launch.tap(main, R.id.downloadsButton);
+        // A cancelled request gives empty results.
+        main.onRequestPermissionsResult(101, new String[0], new int[0]);
 
         main.onRequestPermissionsResult(101, PERMISSIONS, new int[]{PERMISSION_DENIED, PERMISSION_DENIED});
 
