@@ -13,7 +13,7 @@ import com.briterix.app.Utily.Utils;
 import com.briterix.app.fragment.CategoryWallpaperFragment;
 import com.briterix.app.fragment.FavoriteFragment;
 import com.briterix.app.fragment.LiveWallpaperFragment;
-import com.google.android.ads.nativetemplates.KDNative;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.After;
@@ -63,7 +63,7 @@ public class AdsTest {
         Launch.tap(main, R.id.homeButton);
 
         View adRow = Launch.grid(main).findViewHolderForAdapterPosition(6).itemView;
-        assertTrue(((ViewGroup) adRow).getChildAt(0) instanceof KDNative);
+        assertTrue(((ViewGroup) adRow).getChildAt(0) instanceof TemplateView);
     }
 
     @Test

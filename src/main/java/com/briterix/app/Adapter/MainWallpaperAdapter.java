@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.google.android.ads.nativetemplates.KDNative;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.briterix.app.Modules.CatalogueItem;
 import com.briterix.app.R;
 import com.briterix.app.SettingsClass;
@@ -104,7 +104,7 @@ public class MainWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
                 row.addView(NativeAdView.render(context, mNativeAdsManager.nextNativeAd()));
             }
         } else if (!SplashActivity.nativeAds.isEmpty()) {
-            KDNative template = new KDNative(context);
+            TemplateView template = new TemplateView(context);
             template.setNativeAd(SplashActivity.nativeAds.get(nextAd++ % SplashActivity.nativeAds.size()));
             row.addView(template);
         }

@@ -29,7 +29,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-import com.google.android.ads.nativetemplates.KDNative;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -56,20 +56,20 @@ public class DownloadedFilesFragment extends Fragment {
     ArrayList<WallpaperDownloadResult> arrayList = new ArrayList<>();
     int search;
     public View view;
-    public KDNative BSNative;
+    public TemplateView templateView;
     private NativeBannerAd mNativeBannerAd;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_downloaded_wallpaper, container, false);
-        BSNative = view.findViewById(R.id.my_template);
+        templateView = view.findViewById(R.id.my_template);
         // The ad card stays hidden until an ad actually loads, so a failed or slow load leaves no
         // empty box.
         view.findViewById(R.id.nativeCard).setVisibility(View.GONE);
         // Exactly one ad network is used per run: Facebook when the flag is set, otherwise AdMob
         // into the template view.
         if (SettingsClass.facebooksAds) {
-            BSNative.setVisibility(View.GONE);
+            templateView.setVisibility(View.GONE);
             mNativeBannerAd = new NativeBannerAd(getActivity(), SettingsClass.fbNative);
             //Load the Native Ad
             NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -111,7 +111,7 @@ public class DownloadedFilesFragment extends Fragment {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     view.findViewById(R.id.nativeCard).setVisibility(View.VISIBLE);
-                    BSNative.setNativeAd(unifiedNativeAd);
+                    templateView.setNativeAd(unifiedNativeAd);
                 }
             }).withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override

@@ -19,7 +19,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-import com.google.android.ads.nativetemplates.KDNative;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -48,7 +48,7 @@ public class SearchFragment extends Fragment {
     /**
      * This fragment's own, so a late ad callback acts on the view that asked for the ad.
      */
-    public KDNative BSNative;
+    public TemplateView templateView;
     public View view;
     private NativeBannerAd mNativeBannerAd;
 
@@ -62,12 +62,12 @@ public class SearchFragment extends Fragment {
         ooops = (CardView) view.findViewById(R.id.ooops);
         messagetitle = (TextView) view.findViewById(R.id.messagetitle);
 
-        BSNative = view.findViewById(R.id.my_template);
+        templateView = view.findViewById(R.id.my_template);
         // The card stays hidden until an ad has loaded, so a failed load leaves no empty space.
         view.findViewById(R.id.nativeCard).setVisibility(View.GONE);
 
         if (SettingsClass.facebooksAds){
-            BSNative.setVisibility(View.GONE);
+            templateView.setVisibility(View.GONE);
             mNativeBannerAd = new NativeBannerAd(getActivity(), SettingsClass.fbNative);
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
@@ -101,7 +101,7 @@ public class SearchFragment extends Fragment {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     view.findViewById(R.id.nativeCard).setVisibility(View.VISIBLE);
-                    BSNative.setNativeAd(unifiedNativeAd);
+                    templateView.setNativeAd(unifiedNativeAd);
 
                 }
             }).withAdListener(new AdListener() {

@@ -1,4 +1,5 @@
-// Stand-in for the native ad template view: a plain, empty view that a loaded native ad would fill.
+// Stand-in for the native ad template view of Google's native templates (not served here): a plain,
+// empty view that a loaded native ad would fill.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -7,12 +8,12 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class KDNative extends FrameLayout {
-    public KDNative(Context context) {
+public class TemplateView extends FrameLayout {
+    public TemplateView(Context context) {
         super(context);
     }
 
-    public KDNative(Context context, AttributeSet attrs) {
+    public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
