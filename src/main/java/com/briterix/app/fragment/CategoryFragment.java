@@ -33,7 +33,7 @@ public class CategoryFragment extends Fragment {
      * Static, shared by the fragment instances; LoadHomeNativeAds refills it each time.
      */
     public static ArrayList<WallpaperCategory> mNativeAds = new ArrayList<>();
-    public static CategoryAdapter mainAudioAdapter;
+    public static CategoryAdapter mainAdapter;
     public View view;
     private NativeAdsManager mNativeAdsManager;
     RecyclerView recyclerView;
@@ -60,8 +60,8 @@ public class CategoryFragment extends Fragment {
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;
             LoadHomeNativeAds();
-            mainAudioAdapter = new CategoryAdapter(getActivity(), arrayList, mNativeAdsManager);
-            recyclerView.setAdapter(mainAudioAdapter);
+            mainAdapter = new CategoryAdapter(getActivity(), arrayList, mNativeAdsManager);
+            recyclerView.setAdapter(mainAdapter);
         }
         else {
             if (!SplashActivity.nativeLoaded) {
@@ -94,7 +94,7 @@ public class CategoryFragment extends Fragment {
      * Inserts one placeholder at index 1, then every fourth index (1, 5, 9, ...), skipping a slot
      * whose item already has type 1.
      */
-    public void insertAdsInMenuItems(List<WallpaperCategory> mShakeMeList) {
+    public void insertAdsInMenuItems(List<WallpaperCategory> values) {
         if (mNativeAds.size() <= 0) {
             return;
         }
@@ -102,12 +102,12 @@ public class CategoryFragment extends Fragment {
         for(WallpaperCategory wallpaper: mNativeAds){
 
             try {
-                if(mShakeMeList.get(offset).getType()!=1)
-                    mShakeMeList.add(offset, wallpaper);
+                if(values.get(offset).getType()!=1)
+                    values.add(offset, wallpaper);
             }
             catch (Exception ex){
                 try {
-                    mShakeMeList.add(offset, wallpaper);
+                    values.add(offset, wallpaper);
                 }
                 catch (Exception e){
                 }

@@ -34,7 +34,7 @@ public class CategoryWallpaperFragment extends Fragment {
     public static final int NATIVE_BEGIN_FROM = 3;
     public static final int NUMBER_OF_ADS = 9;
     public static ArrayList<Wallpaper> mNativeAds = new ArrayList<>();
-    public static CategoryWallpaperAdapter mainAudioAdapter;
+    public static CategoryWallpaperAdapter mainAdapter;
     public static int i;
     public static ArrayList<Wallpaper> wallpapersForSlide=new ArrayList<>();
     public View view;
@@ -72,17 +72,17 @@ public class CategoryWallpaperFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (!SettingsClass.facebooksAds) {
-            mainAudioAdapter = new CategoryWallpaperAdapter(MainActivity.activity);
-            recyclerView.setAdapter(mainAudioAdapter);
+            mainAdapter = new CategoryWallpaperAdapter(MainActivity.activity);
+            recyclerView.setAdapter(mainAdapter);
 
         }
-        // Depends on mainAudioAdapter being set; in the Facebook path the adapter is created
+        // Depends on mainAdapter being set; in the Facebook path the adapter is created
         // further down.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // View type 0 is a wallpaper cell, 1 is a full-width native ad
-                switch (mainAudioAdapter.getItemViewType(position)) {
+                switch (mainAdapter.getItemViewType(position)) {
                     case 0:
                         return 1;
                     case 1:
@@ -102,13 +102,13 @@ public class CategoryWallpaperFragment extends Fragment {
                         if (!isLoading) {
                             view.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
                             isLoading = true;
-                            // The page number is raised before the delayed load, so loadTracks
+                            // The page number is raised before the delayed load, so loadWallpapers
                             // reads the new page.
                             currentPage += 1;
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    loadTracks();
+                                    loadWallpapers();
                                 }
                             }, 2000);
                         }
@@ -141,9 +141,9 @@ public class CategoryWallpaperFragment extends Fragment {
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;
             LoadHomeNativeAds();
-            mainAudioAdapter = new CategoryWallpaperAdapter(getActivity(), mNativeAdsManager);
-            recyclerView.setAdapter(mainAudioAdapter);
-            loadTracks();
+            mainAdapter = new CategoryWallpaperAdapter(getActivity(), mNativeAdsManager);
+            recyclerView.setAdapter(mainAdapter);
+            loadWallpapers();
 
         }
          else {
@@ -155,18 +155,18 @@ public class CategoryWallpaperFragment extends Fragment {
                     @Override
                     public void run() {
                         LoadHomeNativeAds();
-                        loadTracks();
+                        loadWallpapers();
                         view.findViewById(R.id.progress_loading).setVisibility(View.GONE);
                     }
                 }, 7000);
             } else {
                 LoadHomeNativeAds();
-                // loadTracks changes views and the adapter, so it runs on the main thread.
+                // loadWallpapers changes views and the adapter, so it runs on the main thread.
                 new Handler().post(new Runnable() {
 
                     @Override
                     public void run() {
-                        loadTracks();
+                        loadWallpapers();
                     }
                 });
 
@@ -179,7 +179,7 @@ public class CategoryWallpaperFragment extends Fragment {
      * Pages arrayList ten items at a time into the adapter and copies type 0 wallpapers into
      * wallpapersForSlide.
      */
-    public void loadTracks() {
+    public void loadWallpapers() {
         if (arrayList.size() <= 0) {
 
             ooops.setVisibility(View.VISIBLE);
@@ -206,14 +206,14 @@ public class CategoryWallpaperFragment extends Fragment {
             if (!isLastPage) {
 
                 // A first page that is not the last needs at least ten items in the list.
-                mainAudioAdapter.addAll(arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
+                mainAdapter.addAll(arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
                 for (int i = 0; i < TOTAL_ITEMS_PER_PAGES; i++) {
                     if (((Wallpaper) arrayList.get(i)).getType() == 0)
                         wallpapersForSlide.add((Wallpaper) arrayList.get(i));
                 }
             } else {
 
-                mainAudioAdapter.addAll(arrayList.subList(0, totalpage));
+                mainAdapter.addAll(arrayList.subList(0, totalpage));
                 for (int i = 0; i < totalpage; i++) {
                     if (((Wallpaper) arrayList.get(i)).getType() == 0)
                         wallpapersForSlide.add((Wallpaper) arrayList.get(i));
@@ -231,7 +231,7 @@ public class CategoryWallpaperFragment extends Fragment {
             if (!isLastPage) {
 
                 // Page n covers items (n - 1) * 10 up to n * 10, e.g. page 2 is 10 to 19.
-                mainAudioAdapter.addAll(arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, TOTAL_ITEMS_PER_PAGES * currentPage));
+                mainAdapter.addAll(arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, TOTAL_ITEMS_PER_PAGES * currentPage));
                 for (int i = (currentPage - 1) * TOTAL_ITEMS_PER_PAGES; i < TOTAL_ITEMS_PER_PAGES * currentPage; i++) {
                     if (((Wallpaper) arrayList.get(i)).getType() == 0)
                         wallpapersForSlide.add((Wallpaper) arrayList.get(i));
@@ -241,7 +241,7 @@ public class CategoryWallpaperFragment extends Fragment {
 
                 // Last page runs from its start to the end of the list, e.g. page 3 of 25 items is
                 // 20 to 24.
-                mainAudioAdapter.addAll(arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, totalpage));
+                mainAdapter.addAll(arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, totalpage));
                 for (int i = (currentPage - 1) * TOTAL_ITEMS_PER_PAGES; i < totalpage; i++) {
                     if (((Wallpaper) arrayList.get(i)).getType() == 0)
                         wallpapersForSlide.add((Wallpaper) arrayList.get(i));
@@ -260,7 +260,7 @@ public class CategoryWallpaperFragment extends Fragment {
      * Inserts one placeholder at index 3, then every tenth index (3, 13, 23, ...), skipping a slot
      * whose item already has type 1.
      */
-    public void insertAdsInMenuItems(List<Object> mShakeMeList) {
+    public void insertAdsInMenuItems(List<Object> values) {
         if (mNativeAds.size() <= 0) {
             return;
         }
@@ -270,12 +270,12 @@ public class CategoryWallpaperFragment extends Fragment {
             try {
                 // Cast assumes every entry is a Wallpaper; any other type falls into the catch and
                 // inserts there.
-                if (((Wallpaper) mShakeMeList.get(offset)).getType() != 1) {
-                    mShakeMeList.add(offset, wallpaper);
+                if (((Wallpaper) values.get(offset)).getType() != 1) {
+                    values.add(offset, wallpaper);
                 }
             } catch (Exception ex) {
                 try {
-                    mShakeMeList.add(offset, wallpaper);
+                    values.add(offset, wallpaper);
                 } catch (Exception e) {
                 }
             }

@@ -198,13 +198,13 @@ public class DownloadedFilesFragment extends Fragment {
                 String data = reg.getBack(file_url, "((\\.jpg|\\.png|\\.gif|\\.jpeg|\\.bmp)$)");
                 if (!data.isEmpty()) {
 
-                    arrayAdapter audioModel = new arrayAdapter(path, listOfFiles[i].getName());
+                    arrayAdapter downloadedFile = new arrayAdapter(path, listOfFiles[i].getName());
                     // Type 1 marks a GIF and 0 any other accepted image; only the ".gif" suffix
                     // decides, so a ".jpeg" file is type 0.
-                    if (audioModel.getFilePath().endsWith(".gif")) {
-                        al.add(new WallpaperDownloadResult(i, audioModel.getFileName(), audioModel.getFilePath(), 1));
+                    if (downloadedFile.getFilePath().endsWith(".gif")) {
+                        al.add(new WallpaperDownloadResult(i, downloadedFile.getFileName(), downloadedFile.getFilePath(), 1));
                     } else
-                        al.add(new WallpaperDownloadResult(i, audioModel.getFileName(), audioModel.getFilePath(), 0));
+                        al.add(new WallpaperDownloadResult(i, downloadedFile.getFileName(), downloadedFile.getFilePath(), 0));
                 }
             }
         }

@@ -29,7 +29,7 @@ public class FavoriteFragment extends Fragment {
     public View view;
     RecyclerView recyclerView;
     CardView ooops;
-    public static FavoriteWallpaperAdapter mainAudioAdapter;
+    public static FavoriteWallpaperAdapter mainAdapter;
     ArrayList<Object> arrayList = new ArrayList<>();
     int search, divide;
     public static final int NUMBER_OF_ADS = 9;
@@ -58,15 +58,15 @@ public class FavoriteFragment extends Fragment {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (!SettingsClass.facebooksAds) {
-            mainAudioAdapter = new FavoriteWallpaperAdapter(MainActivity.activity);
-            recyclerView.setAdapter(mainAudioAdapter);
+            mainAdapter = new FavoriteWallpaperAdapter(MainActivity.activity);
+            recyclerView.setAdapter(mainAdapter);
         }
         recyclerView.addOnScrollListener(new PaginationScrollListener(gridLayoutManager) {
             @Override
             protected void loadMoreItems() {
                 if (!isLastPage) {
                     // Nothing more loads until the first page is in and no load is running; the
-                    // page counter moves up before the delayed loadTracks.
+                    // page counter moves up before the delayed loadWallpapers.
                     if (firstloaded && !isLoading) {
                         view.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
                         isLoading = true;
@@ -74,7 +74,7 @@ public class FavoriteFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                loadTracks();
+                                loadWallpapers();
                             }
                         }, 3000);
 
@@ -106,14 +106,14 @@ public class FavoriteFragment extends Fragment {
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;
             LoadHomeNativeAds();
-            mainAudioAdapter = new FavoriteWallpaperAdapter(getActivity(), mNativeAdsManager);
-            recyclerView.setAdapter(mainAudioAdapter);
+            mainAdapter = new FavoriteWallpaperAdapter(getActivity(), mNativeAdsManager);
+            recyclerView.setAdapter(mainAdapter);
 
-            loadTracks();
+            loadWallpapers();
 
         } else {
             // When native ads are not ready yet, they are requested and loading waits a fixed 7
-            // seconds before ads and tracks are inserted.
+            // seconds before ads and wallpapers are inserted.
             if (!SplashActivity.nativeLoaded) {
                 SplashActivity.LoadNativeAds(SplashActivity.activity, false);
                 view.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
@@ -121,17 +121,17 @@ public class FavoriteFragment extends Fragment {
                     @Override
                     public void run() {
                         LoadHomeNativeAds();
-                        loadTracks();
+                        loadWallpapers();
                         view.findViewById(R.id.progress_loading).setVisibility(View.GONE);
                     }
                 }, 7000);
             } else {
                 LoadHomeNativeAds();
-                // loadTracks changes views and the adapter, so it runs on the main thread.
+                // loadWallpapers changes views and the adapter, so it runs on the main thread.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        loadTracks();
+                        loadWallpapers();
                     }
                 });
             }
@@ -143,7 +143,7 @@ public class FavoriteFragment extends Fragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int viewType = mainAudioAdapter.getItemViewType(position);
+                int viewType = mainAdapter.getItemViewType(position);
                 switch (viewType) {
                     case RecyclerView.NO_POSITION:
                         return -1;
@@ -159,7 +159,7 @@ public class FavoriteFragment extends Fragment {
         return view;
 
     }
-    public void loadTracks() {
+    public void loadWallpapers() {
         if (arrayList.size() > 0) {
         } else {
             ooops.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class FavoriteFragment extends Fragment {
             if (!isLastPage) {
                 // A full page is always 10 items here; a list with fewer items than that goes to
                 // the else branch.
-                mainAudioAdapter.addAll((List<Object>) arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
+                mainAdapter.addAll((List<Object>) arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
                 for (int b = 0; b < TOTAL_ITEMS_PER_PAGES; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
                         // Only type 0 entries go into the shared slide list; each page loaded
@@ -191,7 +191,7 @@ public class FavoriteFragment extends Fragment {
                     }
                 }
             } else {
-                mainAudioAdapter.addAll((List<Object>) arrayList.subList(0, totalpage));
+                mainAdapter.addAll((List<Object>) arrayList.subList(0, totalpage));
                 for (int h = 0; h < totalpage; h++) {
                     if (((Wallpaper) arrayList.get(h)).getType() == 0) {
                         FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(h));
@@ -208,14 +208,14 @@ public class FavoriteFragment extends Fragment {
                 isLastPage = true;
             }
             if (!isLastPage) {
-                mainAudioAdapter.addAll((List<Object>) arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, currentPage * TOTAL_ITEMS_PER_PAGES));
+                mainAdapter.addAll((List<Object>) arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, currentPage * TOTAL_ITEMS_PER_PAGES));
                 for (int b = (currentPage - 1) * TOTAL_ITEMS_PER_PAGES; b < (currentPage) * TOTAL_ITEMS_PER_PAGES; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
                         FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(b));
                     }
                 }
             } else {
-                mainAudioAdapter.addAll((List<Object>) arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, totalpage));
+                mainAdapter.addAll((List<Object>) arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, totalpage));
                 for (int b = (currentPage - 1) * TOTAL_ITEMS_PER_PAGES; b < totalpage; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
                         FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(b));

@@ -43,7 +43,7 @@ public class LiveWallpaperFragment extends Fragment {
      * Static, shared by the fragment instances; LoadHomeNativeAds refills it each time.
      */
     public static ArrayList<LiveWallpaper> mNativeAds = new ArrayList<>();
-    public static LiveWallpaperAdapter mainAudioAdapter;
+    public static LiveWallpaperAdapter mainAdapter;
 
     public static ArrayList<LiveWallpaper> wallpapersForSlide = new ArrayList<LiveWallpaper>();
     public static final int PAGE_START = 1;
@@ -60,7 +60,7 @@ public class LiveWallpaperFragment extends Fragment {
     int divide;
     boolean firstloaded = false;
     /**
-     * Page size used for slicing; divide in loadTracks is computed with a literal 10, so both must
+     * Page size used for slicing; divide in loadWallpapers is computed with a literal 10, so both must
      * change together.
      */
     public int TOTAL_ITEMS_PER_PAGES = 10;
@@ -81,15 +81,15 @@ public class LiveWallpaperFragment extends Fragment {
         // Without facebooksAds the adapter must exist before the span lookup and the pagination
         // listener can reach it.
         if (!SettingsClass.facebooksAds){
-            mainAudioAdapter = new LiveWallpaperAdapter(MainActivity.activity);
-            recyclerView.setAdapter(mainAudioAdapter);
+            mainAdapter = new LiveWallpaperAdapter(MainActivity.activity);
+            recyclerView.setAdapter(mainAdapter);
         }
 
         // Regular items take one column, ad items span the whole row
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                switch (mainAudioAdapter.getItemViewType(position)) {
+                switch (mainAdapter.getItemViewType(position)) {
                     case 0:
                         return 1;
                     case 1:
@@ -111,7 +111,7 @@ public class LiveWallpaperFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadTracks();
+                            loadWallpapers();
                         }
                     }, 3000);
                 }
@@ -142,11 +142,11 @@ public class LiveWallpaperFragment extends Fragment {
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;
             LoadHomeNativeAds();
-            mainAudioAdapter = new LiveWallpaperAdapter(getActivity(), mNativeAdsManager);
-            recyclerView.setAdapter(mainAudioAdapter);
+            mainAdapter = new LiveWallpaperAdapter(getActivity(), mNativeAdsManager);
+            recyclerView.setAdapter(mainAdapter);
             // Runs on the main thread because the adapter was created just above and the initial
             // page must be present for the span lookup.
-            loadTracks();
+            loadWallpapers();
         }
         else {
             // Gives the ad loader three seconds to finish before placeholders are inserted and the
@@ -158,18 +158,18 @@ public class LiveWallpaperFragment extends Fragment {
                     @Override
                     public void run() {
                         LoadHomeNativeAds();
-                        loadTracks();
+                        loadWallpapers();
                         view.findViewById(R.id.progress_loading).setVisibility(View.GONE);
                     }
                 }, 3000);
             }
             else {
                 LoadHomeNativeAds();
-                // loadTracks changes views and the adapter, so it runs on the main thread.
+                // loadWallpapers changes views and the adapter, so it runs on the main thread.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        loadTracks();
+                        loadWallpapers();
                     }
                 });
             }
@@ -182,7 +182,7 @@ public class LiveWallpaperFragment extends Fragment {
      * On the first call it fixes the page count and shows page one; later calls show currentPage.
      * Example: 25 entries gives divide 3, so pages are 0 to 10, 10 to 20 and 20 to 25.
      */
-    public void loadTracks(){
+    public void loadWallpapers(){
         if (arrayList.size() <= 0){
             ooops.setVisibility(View.VISIBLE);
         }
@@ -202,7 +202,7 @@ public class LiveWallpaperFragment extends Fragment {
                 isLastPage = true;
             }
             if (!isLastPage){
-                mainAudioAdapter.addAll(arrayList.subList(0,TOTAL_ITEMS_PER_PAGES));
+                mainAdapter.addAll(arrayList.subList(0,TOTAL_ITEMS_PER_PAGES));
                 for (int i = 0; i < TOTAL_ITEMS_PER_PAGES; i++){
                     if (((LiveWallpaper) arrayList.get(i)).getType() == 0){
                         wallpapersForSlide.add((LiveWallpaper) arrayList.get(i));
@@ -210,7 +210,7 @@ public class LiveWallpaperFragment extends Fragment {
                 }
             }
             else {
-                mainAudioAdapter.addAll(arrayList.subList(0,totalpage));
+                mainAdapter.addAll(arrayList.subList(0,totalpage));
                 for (int i = 0; i < totalpage; i++){
                     if (((LiveWallpaper) arrayList.get(i)).getType() == 0){
                         wallpapersForSlide.add((LiveWallpaper) arrayList.get(i));
@@ -229,7 +229,7 @@ public class LiveWallpaperFragment extends Fragment {
                 isLastPage = true;
             }
             if (!isLastPage){
-                mainAudioAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,TOTAL_ITEMS_PER_PAGES*currentPage));
+                mainAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,TOTAL_ITEMS_PER_PAGES*currentPage));
                 for (int i = (currentPage -1) * TOTAL_ITEMS_PER_PAGES; i < currentPage*TOTAL_ITEMS_PER_PAGES; i++){
                     if (((LiveWallpaper) arrayList.get(i)).getType() == 0){
                         wallpapersForSlide.add((LiveWallpaper) arrayList.get(i));
@@ -237,7 +237,7 @@ public class LiveWallpaperFragment extends Fragment {
                 }
             }
             else {
-                mainAudioAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,totalpage));
+                mainAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,totalpage));
                 for (int i = (currentPage -1) * TOTAL_ITEMS_PER_PAGES; i < totalpage; i++){
                     if (((LiveWallpaper) arrayList.get(i)).getType() == 0){
                         wallpapersForSlide.add((LiveWallpaper) arrayList.get(i));

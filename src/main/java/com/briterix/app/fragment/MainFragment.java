@@ -44,7 +44,7 @@ public class MainFragment extends Fragment {
          * Static, and refilled by LoadHomeNativeAds on every view creation.
          */
         public static ArrayList<Wallpaper> mNativeAds = new ArrayList<>();
-        public static MainWallpaperAdapter mainAudioAdapter;
+        public static MainWallpaperAdapter mainAdapter;
         public static ArrayList<Wallpaper> wallpapersForSlide = new ArrayList<Wallpaper>();
         public static final int PAGE_START = 1;
         public Context context;
@@ -73,7 +73,7 @@ public class MainFragment extends Fragment {
         int divide;
         boolean firstloaded = false;
         /**
-         * Page size used for slicing; divide in loadTracks is computed with a literal 10, so both
+         * Page size used for slicing; divide in loadWallpapers is computed with a literal 10, so both
          * must change together.
          */
         public int TOTAL_ITEMS_PER_PAGES = 10;
@@ -110,8 +110,8 @@ public class MainFragment extends Fragment {
 
                 // Without facebooksAds the adapter must exist before the span lookup is installed.
                 if (!SettingsClass.facebooksAds){
-                    mainAudioAdapter = new MainWallpaperAdapter(MainActivity.activity);
-                    recyclerView.setAdapter(mainAudioAdapter);
+                    mainAdapter = new MainWallpaperAdapter(MainActivity.activity);
+                    recyclerView.setAdapter(mainAdapter);
                 }
 
                 // Regular items take one column, ad items span the whole row
@@ -120,7 +120,7 @@ public class MainFragment extends Fragment {
                         public int getSpanSize(int position) {
                                 // Any view type other than 0 or 1 returns span -1, which
                                 // GridLayoutManager cannot lay out.
-                                switch (mainAudioAdapter.getItemViewType(position)) {
+                                switch (mainAdapter.getItemViewType(position)) {
                                         case 0:
                                                 return 1;
                                         case 1:
@@ -156,7 +156,7 @@ public class MainFragment extends Fragment {
                                                                 new Handler().postDelayed(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                                loadTracks();
+                                                                                loadWallpapers();
                                                                         }
                                                                 }, 2000);
                                                         }
@@ -171,9 +171,9 @@ public class MainFragment extends Fragment {
                 if (SettingsClass.facebooksAds) {
                         mNativeAdsManager = SplashActivity.mNativeAdsManager;
                         LoadHomeNativeAds();
-                        mainAudioAdapter = new MainWallpaperAdapter(getActivity(), mNativeAdsManager);
-                        recyclerView.setAdapter(mainAudioAdapter);
-                        loadTracks();
+                        mainAdapter = new MainWallpaperAdapter(getActivity(), mNativeAdsManager);
+                        recyclerView.setAdapter(mainAdapter);
+                        loadWallpapers();
                 }
                 else {
                         // Waits seven seconds for the native ads to load before the list is shown.
@@ -185,14 +185,14 @@ public class MainFragment extends Fragment {
                                         @Override
                                         public void run() {
                                                 LoadHomeNativeAds();
-                                                loadTracks();
+                                                loadWallpapers();
                                                 view.findViewById(R.id.progress_loading).setVisibility(View.GONE);
                                         }
                                 }, 7000);
                         }
                         else {
                                 LoadHomeNativeAds();
-                                loadTracks();
+                                loadWallpapers();
                         }
                 }
                 return view;
@@ -203,7 +203,7 @@ public class MainFragment extends Fragment {
          * On the first call it fixes divide as count/10 + 1 and shows page one; later calls show
          * currentPage. Example: 35 entries gives pages 0 to 10, 10 to 20, 20 to 30 and 30 to 35.
          */
-        public void loadTracks(){
+        public void loadWallpapers(){
 
                 if (!firstloaded){
                         // This is an item count, ad placeholders included, and it serves as the
@@ -223,7 +223,7 @@ public class MainFragment extends Fragment {
                         if (!isLastPage){
                                 // This slice needs at least ten entries. That holds here because
                                 // currentPage < divide implies a count of ten or more.
-                                mainAudioAdapter.addAll(arrayList.subList(0,TOTAL_ITEMS_PER_PAGES));
+                                mainAdapter.addAll(arrayList.subList(0,TOTAL_ITEMS_PER_PAGES));
                                 for (int i = 0; i < TOTAL_ITEMS_PER_PAGES; i++){
                                         if (((Wallpaper) arrayList.get(i)).getType() == 0){
                                                 wallpapersForSlide.add((Wallpaper) arrayList.get(i));
@@ -231,7 +231,7 @@ public class MainFragment extends Fragment {
                                 }
                         }
                         else {
-                                mainAudioAdapter.addAll(arrayList.subList(0,totalpage));
+                                mainAdapter.addAll(arrayList.subList(0,totalpage));
                                 for (int i = 0; i < totalpage; i++){
                                         if (((Wallpaper) arrayList.get(i)).getType() == 0){
                                                 wallpapersForSlide.add((Wallpaper) arrayList.get(i));
@@ -251,7 +251,7 @@ public class MainFragment extends Fragment {
                         if (!isLastPage){
                                 // Each page is the half-open range from (currentPage-1)*10 up to
                                 // currentPage*10. Page 2 covers indexes 10 to 19.
-                                mainAudioAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,TOTAL_ITEMS_PER_PAGES*currentPage));
+                                mainAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,TOTAL_ITEMS_PER_PAGES*currentPage));
                                 for (int i = (currentPage -1) * TOTAL_ITEMS_PER_PAGES; i < currentPage*TOTAL_ITEMS_PER_PAGES; i++){
                                         if (((Wallpaper) arrayList.get(i)).getType() == 0){
                                                 wallpapersForSlide.add((Wallpaper) arrayList.get(i));
@@ -259,7 +259,7 @@ public class MainFragment extends Fragment {
                                 }
                         }
                         else {
-                                mainAudioAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,totalpage));
+                                mainAdapter.addAll(arrayList.subList((currentPage-1)*TOTAL_ITEMS_PER_PAGES,totalpage));
                                 for (int i = (currentPage -1) * TOTAL_ITEMS_PER_PAGES; i < totalpage; i++){
                                         if (((Wallpaper) arrayList.get(i)).getType() == 0){
                                                 wallpapersForSlide.add((Wallpaper) arrayList.get(i));

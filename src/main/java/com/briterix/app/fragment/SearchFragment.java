@@ -140,7 +140,7 @@ public class SearchFragment extends Fragment {
                 } else {
                     recyclerView.setVisibility(View.VISIBLE);
                     ooops.setVisibility(View.GONE);
-                    loadTracks(MainActivity.mDBHelper.getWallpapersByTitle(c.toString().toLowerCase(Locale.getDefault())));
+                    loadWallpapers(MainActivity.mDBHelper.getWallpapersByTitle(c.toString().toLowerCase(Locale.getDefault())));
                 }
             }
 
@@ -157,19 +157,19 @@ public class SearchFragment extends Fragment {
     /**
      * Replaces the grid with a new adapter each time the text changes.
      */
-    private void loadTracks(List<Wallpaper> possibleTracks){
+    private void loadWallpapers(List<Wallpaper> foundWallpapers){
         arrayList.clear();
-        arrayList.addAll(possibleTracks);
+        arrayList.addAll(foundWallpapers);
         // wallpapersForSlide holds the results on show now.
         wallpapersForSlide.clear();
-        wallpapersForSlide.addAll(possibleTracks);
+        wallpapersForSlide.addAll(foundWallpapers);
         // The caller hides the ooops card before this, so the empty message stays.
-        if (possibleTracks.size() <= 0){
+        if (foundWallpapers.size() <= 0){
             ooops.setVisibility(View.VISIBLE);
             messagetitle.setText("Sorry!!\n No musics found!");
         }
-        SearchWallpaperAdapter mainAudioAdapter = new SearchWallpaperAdapter(getActivity(), arrayList);
-        recyclerView.setAdapter(mainAudioAdapter);
+        SearchWallpaperAdapter mainAdapter = new SearchWallpaperAdapter(getActivity(), arrayList);
+        recyclerView.setAdapter(mainAdapter);
     }
 
 
