@@ -64,15 +64,15 @@ public class Utils {
             adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         }else {
             linerlayout.setVisibility(View.VISIBLE);
-            com.google.android.gms.ads.AdView mInterstitialAd = new com.google.android.gms.ads.AdView(activity);
-            mInterstitialAd.setAdUnitId(SettingsClass.admBanner);
-            mInterstitialAd.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-            mInterstitialAd.loadAd(ConsentSDK.getAdRequest(activity));
+            com.google.android.gms.ads.AdView bannerView = new com.google.android.gms.ads.AdView(activity);
+            bannerView.setAdUnitId(SettingsClass.admBanner);
+            bannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            bannerView.loadAd(ConsentSDK.getAdRequest(activity));
             // Reverses the VISIBLE set above; the listener shows the layout again once the banner
             // loads.
             linerlayout.setVisibility(View.GONE);
-            linerlayout.addView(mInterstitialAd);
-            mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            linerlayout.addView(bannerView);
+            bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     linerlayout.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class CategoryWallpaperFragment extends Fragment {
     CardView ooops;
     RecyclerView recyclerView;
     ArrayList<Object> arrayList = new ArrayList<>();
-    int search;
+    int categoryId;
     public boolean isLoading = false;
     public boolean isLastPage = false;
     boolean firstloaded = false;
@@ -62,7 +62,7 @@ public class CategoryWallpaperFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_category_wallpaper, container, false);
         // Category id, read from the fragment arguments; arguments must be set or this throws.
-        search = getArguments().getInt("search");
+        categoryId = getArguments().getInt("search");
 
         ooops = (CardView) view.findViewById(R.id.ooops);
         ooops.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class CategoryWallpaperFragment extends Fragment {
         // A view made again from the back stack starts again from the first page.
         firstloaded = false;
         currentPage = PAGE_START;
-        arrayList.addAll( MainActivity.mDBHelper.getWallpapersByCatId(search));
+        arrayList.addAll( MainActivity.mDBHelper.getWallpapersByCatId(categoryId));
 
         if (SettingsClass.facebooksAds) {
             mNativeAdsManager = SplashActivity.mNativeAdsManager;

@@ -135,17 +135,17 @@ public class MainFragment extends Fragment {
                 // Loads the next page once the scroll view is scrolled down to its bottom
                 mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                         @Override
-                        public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
+                        public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                                 // The last child is the scroll content. Reaching the bottom means
                                 // the scrollY value is at least the content height minus the
                                 // viewport height.
                                 View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                                 if (view  != null){
                                         int diff = (view.getMeasuredHeight() - nestedScrollView.getMeasuredHeight());
-                                        if ( i1 >= diff) {
+                                        if ( scrollY >= diff) {
                                                 // Only a downward scroll, where the new scrollY is
                                                 // greater than the old one, can trigger a load.
-                                                if (i1 > i3){
+                                                if (scrollY > oldScrollY){
                                                         if (!isLastPage && firstloaded && !isLoading){
                                                                 MainFragment.this.view.findViewById(R.id.progress_loading).setVisibility(View.VISIBLE);
                                                                 // Set before the two second delay so further scroll
