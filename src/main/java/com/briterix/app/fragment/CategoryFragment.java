@@ -98,7 +98,7 @@ public class CategoryFragment extends Fragment {
         if (mNativeAds.size() <= 0) {
             return;
         }
-        int offset=1;
+        int offset=NATIVE_BEGIN_FROM;
         for(WallpaperCategory wallpaper: mNativeAds){
 
             try {

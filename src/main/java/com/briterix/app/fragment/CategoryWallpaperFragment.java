@@ -190,7 +190,7 @@ public class CategoryWallpaperFragment extends Fragment {
             // totalpage holds the item count, not a page count; divide is the page count, e.g. 25
             // items give 25 / 10 + 1 = 3 pages.
             totalpage = arrayList.size();
-            divide=totalpage / 10;
+            divide=totalpage / TOTAL_ITEMS_PER_PAGES;
             divide++;
             firstloaded = true;
 
@@ -264,7 +264,7 @@ public class CategoryWallpaperFragment extends Fragment {
         if (mNativeAds.size() <= 0) {
             return;
         }
-        int offset = 3;
+        int offset = NATIVE_BEGIN_FROM;
         for (Wallpaper wallpaper : mNativeAds) {
 
             try {

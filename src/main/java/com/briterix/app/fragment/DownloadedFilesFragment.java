@@ -192,10 +192,9 @@ public class DownloadedFilesFragment extends Fragment {
             String path = listOfFiles[i].getAbsolutePath();
 
             if (!listOfFiles[i].isDirectory()) {
-                String file_url = path;
                 // The match is case-sensitive and anchored at the end of the path, so "photo.JPG"
                 // or "a.png.tmp" is skipped; an empty result means no match.
-                String data = reg.getBack(file_url, "((\\.jpg|\\.png|\\.gif|\\.jpeg|\\.bmp)$)");
+                String data = reg.getBack(path, "((\\.jpg|\\.png|\\.gif|\\.jpeg|\\.bmp)$)");
                 if (!data.isEmpty()) {
 
                     arrayAdapter downloadedFile = new arrayAdapter(path, listOfFiles[i].getName());
@@ -208,12 +207,10 @@ public class DownloadedFilesFragment extends Fragment {
                 }
             }
         }
-        // This local shadows the field of the same name, so the field is never updated here.
-        int search = al.size();
 
         try {
             // An empty list shows the ooops card and hides the grid; any match does the reverse.
-            if (search >= 1) {
+            if (al.size() >= 1) {
                 ooops.setVisibility(View.GONE);
                 mNestedScrollView.setVisibility(View.VISIBLE);
 
@@ -276,7 +273,7 @@ public class DownloadedFilesFragment extends Fragment {
                 } else {
                     // No rationale available after a denial means "don't ask again" was chosen, so
                     // the only way forward is the app's settings page.
-                    if (Build.VERSION.SDK_INT < 23 || !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         new AlertDialog.Builder(MainActivity.activity)
                                 .setTitle("Permissions Required")
                                 .setMessage("You have forcefully denied some of the required permissions " +

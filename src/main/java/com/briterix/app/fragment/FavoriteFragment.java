@@ -143,8 +143,7 @@ public class FavoriteFragment extends Fragment {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int viewType = mainAdapter.getItemViewType(position);
-                switch (viewType) {
+                switch (mainAdapter.getItemViewType(position)) {
                     case RecyclerView.NO_POSITION:
                         return -1;
                     case 0:
@@ -169,7 +168,7 @@ public class FavoriteFragment extends Fragment {
             // page count plus one, so 25 items give 25 / 10 + 1 = 3 pages, and exactly 20 items
             // also give 3.
             totalpage = arrayList.size();
-            divide = totalpage / 10;
+            divide = totalpage / TOTAL_ITEMS_PER_PAGES;
             divide = divide + 1;
             firstloaded = true;
             // On the first call, currentPage is 1, so any list of 10 or more items takes the
@@ -182,19 +181,19 @@ public class FavoriteFragment extends Fragment {
             if (!isLastPage) {
                 // A full page is always 10 items here; a list with fewer items than that goes to
                 // the else branch.
-                mainAdapter.addAll((List<Object>) arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
+                mainAdapter.addAll(arrayList.subList(0, TOTAL_ITEMS_PER_PAGES));
                 for (int b = 0; b < TOTAL_ITEMS_PER_PAGES; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
                         // Only type 0 entries go into the shared slide list; each page loaded
                         // appends to it, and onCreateView clears it.
-                        FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(b));
+                        wallpapersForSlide.add((Wallpaper) arrayList.get(b));
                     }
                 }
             } else {
-                mainAdapter.addAll((List<Object>) arrayList.subList(0, totalpage));
+                mainAdapter.addAll(arrayList.subList(0, totalpage));
                 for (int h = 0; h < totalpage; h++) {
                     if (((Wallpaper) arrayList.get(h)).getType() == 0) {
-                        FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(h));
+                        wallpapersForSlide.add((Wallpaper) arrayList.get(h));
                     }
                 }
             }
@@ -208,17 +207,17 @@ public class FavoriteFragment extends Fragment {
                 isLastPage = true;
             }
             if (!isLastPage) {
-                mainAdapter.addAll((List<Object>) arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, currentPage * TOTAL_ITEMS_PER_PAGES));
+                mainAdapter.addAll(arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, currentPage * TOTAL_ITEMS_PER_PAGES));
                 for (int b = (currentPage - 1) * TOTAL_ITEMS_PER_PAGES; b < (currentPage) * TOTAL_ITEMS_PER_PAGES; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
-                        FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(b));
+                        wallpapersForSlide.add((Wallpaper) arrayList.get(b));
                     }
                 }
             } else {
-                mainAdapter.addAll((List<Object>) arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, totalpage));
+                mainAdapter.addAll(arrayList.subList((currentPage - 1) * TOTAL_ITEMS_PER_PAGES, totalpage));
                 for (int b = (currentPage - 1) * TOTAL_ITEMS_PER_PAGES; b < totalpage; b++) {
                     if (((Wallpaper) arrayList.get(b)).getType() == 0) {
-                        FavoriteFragment.wallpapersForSlide.add((Wallpaper) arrayList.get(b));
+                        wallpapersForSlide.add((Wallpaper) arrayList.get(b));
                     }
                 }
             }
@@ -233,11 +232,11 @@ public class FavoriteFragment extends Fragment {
         if (mNativeAds.size() <= 0) {
             return;
         }
-        int offset = 0;
-        Iterator iterator = mNativeAds.iterator();
+        int offset = NATIVE_BEGIN_FROM;
+        Iterator<Wallpaper> iterator = mNativeAds.iterator();
 
         while (iterator.hasNext()) {
-            Wallpaper ad = (Wallpaper) iterator.next();
+            Wallpaper ad = iterator.next();
 
 
             try {

@@ -60,8 +60,7 @@ public class LiveWallpaperFragment extends Fragment {
     int divide;
     boolean firstloaded = false;
     /**
-     * Page size used for slicing; divide in loadWallpapers is computed with a literal 10, so both must
-     * change together.
+     * Page size used for slicing, and for the page count in loadWallpapers.
      */
     public int TOTAL_ITEMS_PER_PAGES = 10;
     public int currentPage = PAGE_START;
@@ -190,7 +189,7 @@ public class LiveWallpaperFragment extends Fragment {
             // Despite the name this holds the item count, ad placeholders included, and is later
             // used as the end index of the last slice.
             totalpage = arrayList.size();
-            divide = totalpage/10;
+            divide = totalpage/TOTAL_ITEMS_PER_PAGES;
             divide +=1;
             firstloaded = true;
             // With fewer than ten entries divide is 1 and isLastPage is already true, so the whole
@@ -286,8 +285,7 @@ public class LiveWallpaperFragment extends Fragment {
             // Adds one placeholder per NUMBER_OF_ADS items, counted from NATIVE_BEGIN_FROM.
             // Example: 25 items gives i = 3, 12 and 21, which is three placeholders.
             for (i = NATIVE_BEGIN_FROM; i <= arrayList.size(); i += NUMBER_OF_ADS) {
-                LiveWallpaper ad = new LiveWallpaper();
-                mNativeAds.add(ad);
+                mNativeAds.add(new LiveWallpaper());
             }
         }
         insertAdsInMenuItems(arrayList);

@@ -73,8 +73,7 @@ public class MainFragment extends Fragment {
         int divide;
         boolean firstloaded = false;
         /**
-         * Page size used for slicing; divide in loadWallpapers is computed with a literal 10, so both
-         * must change together.
+         * Page size used for slicing, and for the page count in loadWallpapers.
          */
         public int TOTAL_ITEMS_PER_PAGES = 10;
         public int currentPage = PAGE_START;
@@ -209,7 +208,7 @@ public class MainFragment extends Fragment {
                         // This is an item count, ad placeholders included, and it serves as the
                         // end index of the final slice.
                         totalpage = arrayList.size();
-                        divide = totalpage/10;
+                        divide = totalpage/TOTAL_ITEMS_PER_PAGES;
                         divide +=1;
                         firstloaded = true;
                         // With fewer than ten entries divide is 1, so the whole list is shown at
@@ -306,8 +305,7 @@ public class MainFragment extends Fragment {
                 // placeholder is added.
                 mNativeAds.clear();
                 for (i = NATIVE_BEGIN_FROM; i <= arrayList.size(); i += NUMBER_OF_ADS) {
-                        Wallpaper ad = new Wallpaper();
-                        mNativeAds.add(ad);
+                        mNativeAds.add(new Wallpaper());
                 }
                 insertAdsInMenuItems(arrayList);
         }
